@@ -1,0 +1,5 @@
+package com.welsatec.poolck;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
