@@ -43,7 +43,7 @@ public class GameActivity extends Activity {
 
     private RelativeLayout mLayout;
 
-    private void InitLibs() {
+    private boolean InitLibs() {
         System.loadLibrary("openal");
 
         // Native libraries shipped in assets/libs are copied to the app's libs directory and loaded from there
@@ -82,10 +82,14 @@ public class GameActivity extends Activity {
                     copy(in, out);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
+                if (in == null || out == null)
+                    return false;
                 System.load(path);
             }
         }
+        return true;
     }
 
     private void _dirChecker(String dir) {
@@ -131,11 +135,16 @@ public class GameActivity extends Activity {
         if (!mExternalStorageAvailable) {
             Toast.makeText(this, R.string.app_read_storage_fail, Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         AnalyticsConfig.setChannel(getCkChannelName());
 
-        InitLibs();
+        if (!InitLibs()) {
+            Toast.makeText(this, R.string.app_read_storage_fail, Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
 
         mWelsatecGame = new WelsatecGame(this);
         mJniProxy = new JniProxy(this, mWelsatecGame);

@@ -78,7 +78,17 @@ public class GameActivityTest {
     @Test
     public void unreadableStorageToastsAndFinishes() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        launch();
+        activity = Robolectric.buildActivity(GameActivity.class).create().destroy().get();
+        assertEquals(activity.getString(R.string.app_read_storage_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertFalse(logged("Umeng", "game init"));
+    }
+
+    @Test
+    public void libraryThatCannotBeCopiedToastsAndFinishes() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(new File(context.getFilesDir().getAbsolutePath().replace("files", "libs/libwelsatec.so")).mkdirs());
+        activity = Robolectric.buildActivity(GameActivity.class).create().destroy().get();
         assertEquals(activity.getString(R.string.app_read_storage_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
