@@ -71,12 +71,14 @@ public class GameActivity extends Activity {
                     out = new FileOutputStream(path);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 InputStream in = null;
                 try {
                     in = assetManager.open("libs/" + libs[i], AssetManager.ACCESS_STREAMING);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 try {
                     copy(in, out);
@@ -84,8 +86,6 @@ public class GameActivity extends Activity {
                     e.printStackTrace();
                     return false;
                 }
-                if (in == null || out == null)
-                    return false;
                 System.load(path);
             }
         }
