@@ -185,7 +185,7 @@ public class GameActivity extends Activity {
     }
 
     public void HideSystemBar() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Log.d(TAG, "sdk version:" + Build.VERSION.SDK_INT);
         } else {
             getWindow().getDecorView().setSystemUiVisibility(
