@@ -153,9 +153,6 @@ public class GameActivity extends Activity {
         mWelsatecGame.SetVibrator((Vibrator) getSystemService(Context.VIBRATOR_SERVICE));
 
         UMGameAgent.init(this);
-        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mView = new GameView(getApplication(), this);
         mLayout = new RelativeLayout(this);
         mLayout.addView(mView);
