@@ -16,7 +16,7 @@ import com.welsatec.util.g;
 public class SmsIAPListener implements ICKSDKListener {
     private final String TAG = "SmsIAPListener";
     private boolean mInit = false;
-    private int mIapName = 0;
+    private int mItemIndex = 0;
     private GameActivity context;
 
     public SmsIAPListener(Context context) {
@@ -157,20 +157,20 @@ public class SmsIAPListener implements ICKSDKListener {
         return str;
     }
 
-    public void StartIap(Context context, int IapName) {
-        mIapName = IapName;
+    public void StartIap(Context context, int itemIndex) {
+        mItemIndex = itemIndex;
         if (mInit) {
 
             PayParams payParams = new PayParams();
-            payParams.setProductId(String.valueOf(mIapName));
-            payParams.setPrice(Integer.valueOf(GetIapPrice(mIapName)));
+            payParams.setProductId(String.valueOf(mItemIndex));
+            payParams.setPrice(Integer.valueOf(GetIapPrice(mItemIndex)));
             payParams.setBuyNum(1);
-            payParams.setProductName(GetIapName(mIapName));
-            payParams.setProductDesc(GetIapName(mIapName));
+            payParams.setProductName(GetIapName(mItemIndex));
+            payParams.setProductDesc(GetIapName(mItemIndex));
             CKPay.getInstance().pay(payParams);
         } else {
-            g.f(mIapName, g.i(8));
-            mIapName = 0;
+            g.f(mItemIndex, g.i(8));
+            mItemIndex = 0;
             Toast.makeText(context, "初始化失败，请稍后再试。", Toast.LENGTH_LONG).show();
         }
     }
@@ -202,8 +202,8 @@ public class SmsIAPListener implements ICKSDKListener {
     public void onPayResult(PayResult payResult) {
         //支付成功的回调
         Log.d(TAG, "SDK pay succ, msg : " + payResult);
-        g.f(mIapName, g.i(7));
-        mIapName = 0;
+        g.f(mItemIndex, g.i(7));
+        mItemIndex = 0;
         context.dismissProgressDialog();
     }
 
@@ -216,8 +216,8 @@ public class SmsIAPListener implements ICKSDKListener {
                 break;
             case 11: // 支付失败
                 Log.e(TAG, "pay falied code  " + code + "msg " + msg);
-                g.f(mIapName, g.i(8));
-                mIapName = 0;
+                g.f(mItemIndex, g.i(8));
+                mItemIndex = 0;
                 context.dismissProgressDialog();
                 break;
             case 5:

@@ -19,11 +19,11 @@ public class JniProxy {
         CKSDK.getInstance().init(activity);
     }
 
-    public static void StartIap(final int item) {
+    public static void StartIap(final int itemIndex) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mIapListener.StartIap(mActivity, item);
+                mIapListener.StartIap(mActivity, itemIndex);
             }
         });
     }
